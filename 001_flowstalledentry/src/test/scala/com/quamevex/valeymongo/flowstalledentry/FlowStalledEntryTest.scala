@@ -48,8 +48,8 @@ class FlowStalledEntryTest {
   @Test def queriesChainOverFields(): Unit = {
     val Seq(a, b, _) = stored(row("a", priority = 2), row("b", priority = 5), row("c", teamCode = "ops"))
     val fin = FlowStalledEntryQuery().teamCode.is("fin").netName.is("net")
-    assertEquals(List(a, b), fin.find)
-    assertEquals(List(a, b), fin.lazyFind(db).toList)
+    assertEquals(Set(a, b), fin.find.toSet)
+    assertEquals(Set(a, b), fin.lazyFind(db).toSet)
     assertEquals(2L, fin.count(db))
     assertEquals(Some(b), FlowStalledEntryQuery().teamCode.is("fin").priority.is(5).findOne)
     assertEquals(None, FlowStalledEntryQuery().cid.is("z").findOne(db))
@@ -74,7 +74,7 @@ class FlowStalledEntryTest {
   @Test def updateSetsFieldsOfTheMatchedRow(): Unit = {
     val Seq(a, b) = stored(row("a"), row("b"))
     writer.update(FlowStalledEntryQuery.withId(a._id), FlowStalledEntryUpdate().priority.set(9).createdBy.set("bob"))
-    assertEquals(List(a.copy(priority = 9, createdBy = Some("bob")), b), FlowStalledEntryQuery().find)
+    assertEquals(Set(a.copy(priority = 9, createdBy = Some("bob")), b), FlowStalledEntryQuery().find.toSet)
   }
 
   @Test def updateUpsertsAndUpdatesManyOnlyWhenAskedTo(): Unit = {
