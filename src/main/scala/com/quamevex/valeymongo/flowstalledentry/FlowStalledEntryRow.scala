@@ -44,7 +44,7 @@ case class FlowStalledEntryRow (
       wrapper.getStringOption("createdBy")
     )
   
-  def this(dbObject: com.mongodb.BasicDBObject) {
+  def this(dbObject: BasicDBObject) {
     this(new BasicDbObjectWrapper(dbObject))
   }
 
